@@ -1,0 +1,8 @@
+package com.cytetec.tv
+
+/**
+ * Identity mapping exposed as a function object; the key is returned unchanged.
+ */
+object K2KeyToString : (String) -> String {
+        override fun invoke(it: String) = it.toString()
+    }
