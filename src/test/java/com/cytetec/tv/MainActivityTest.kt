@@ -33,7 +33,6 @@ class MainActivityTest {
 
     @Before
     fun setUp() {
-        LiveZappingState.liveChannels = emptyList()
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         dart.attach()
     }
@@ -52,18 +51,18 @@ class MainActivityTest {
         assertEquals("success false", dart.call(MainActivity.DEVICE_CHANNEL, "isAndroidTv"))
     }
 
-    private fun addApp(pkg: String, category: String) {
-        val info = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = pkg; name = "$pkg.Home" } }
-        val intent = Intent(Intent.ACTION_MAIN).addCategory(category)
-        shadowOf(app.packageManager).addResolveInfoForIntent(if (category == Intent.CATEGORY_HOME) intent else intent.setPackage(pkg), info)
-    }
+    private fun addApp(intent: Intent, pkg: String) = shadowOf(app.packageManager).addResolveInfoForIntent(
+        intent,
+        ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = pkg; name = "$pkg.Main" } }
+    )
 
     @Test
     fun openSystemAppsStartsTheFirstOtherHomeWithALaunchIntent() {
-        addApp(app.packageName, Intent.CATEGORY_HOME)
+        val home = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
+        addApp(home, app.packageName)
         assertEquals("error NO_LAUNCHER No se encontró otro launcher disponible", dart.call(MainActivity.SYSTEM_CHANNEL, "openSystemApps"))
-        addApp("other.home", Intent.CATEGORY_HOME)
-        addApp("other.home", Intent.CATEGORY_LAUNCHER)
+        addApp(home, "other.home")
+        addApp(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("other.home"), "other.home")
         assertEquals("success true", dart.call(MainActivity.SYSTEM_CHANNEL, "openSystemApps"))
         assertEquals("other.home", started().component!!.packageName)
     }

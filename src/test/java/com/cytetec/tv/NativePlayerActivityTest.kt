@@ -35,7 +35,6 @@ class NativePlayerActivityTest {
 
     @Before
     fun setUp() {
-        LiveZappingState.liveChannels = emptyList()
         addAacDecoder()
         Robolectric.buildActivity(MainActivity::class.java).setup()
         dart.attach()
