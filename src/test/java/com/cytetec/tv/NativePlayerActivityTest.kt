@@ -3,6 +3,7 @@ package com.cytetec.tv
 import android.media.tv.TvContract
 import android.view.KeyEvent
 import android.view.View
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.media3.common.C
 import androidx.media3.exoplayer.ExoPlayer
@@ -48,6 +49,8 @@ class NativePlayerActivityTest {
     private fun text(id: Int) = activity.findViewById<TextView>(id).text.toString()
 
     private fun click(id: Int) = activity.findViewById<View>(id).performClick()
+
+    private fun dialog() = shadowOf(ShadowAlertDialog.getLatestAlertDialog())
 
     private fun opened() = ShadowLog.getLogsForTag("NativePlayer").map { it.msg }.filter { it.startsWith("Abriendo") }
 
@@ -136,9 +139,8 @@ class NativePlayerActivityTest {
         open("openVod", mapOf("url" to media, "title" to "Peli", "id" to "m1"))
         passTime(300)
         click(R.id.btnAudioTrack)
-        val dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog())
-        assertEquals(listOf("es", "en"), dialog.items.map { it.toString() })
-        dialog.clickOnItem(1)
+        assertEquals(listOf("es", "en"), dialog().items.map { it.toString() })
+        dialog().clickOnItem(1)
         assertEquals(player.currentTracks.groups[1].mediaTrackGroup, audioOverride().mediaTrackGroup)
         assertEquals(0, audioOverride().trackIndices.single())
     }
@@ -148,16 +150,15 @@ class NativePlayerActivityTest {
         open("openVod", mapOf("url" to media, "title" to "Peli", "id" to "m1"))
         passTime(200)
         click(R.id.btnSubtitleTrack)
-        val dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog())
-        assertEquals(listOf("Off", "es"), dialog.items.map { it.toString() })
-        dialog.clickOnItem(1)
+        assertEquals(listOf("Off", "es"), dialog().items.map { it.toString() })
+        dialog().clickOnItem(1)
         click(R.id.btnRewind)
         passTime(300)
-        val root = activity.findViewById<android.view.ViewGroup>(R.id.rootPlayer)
+        val root = activity.findViewById<FrameLayout>(R.id.rootPlayer)
         val subtitles = root.getChildAt(root.childCount - 1) as TextView
         assertEquals("Hola", subtitles.text.toString())
         click(R.id.btnSubtitleTrack)
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0)
+        dialog().clickOnItem(0)
         assertTrue(C.TRACK_TYPE_TEXT in player.trackSelectionParameters.disabledTrackTypes)
         assertTrue(player.trackSelectionParameters.overrides.values.none { it.type == C.TRACK_TYPE_TEXT })
     }
