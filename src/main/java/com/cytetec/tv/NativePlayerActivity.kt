@@ -33,6 +33,9 @@ class NativePlayerActivity : Activity() {
 
     private var isVod = false
     private var isSeries = false
+
+    /** Live with a playlist in LiveZappingState: the zapping controls and keys work. */
+    private var zapping = false
     private var name: String? = null
     private var logo: String? = null
     private var streamId = ""
@@ -68,9 +71,9 @@ class NativePlayerActivity : Activity() {
             }
         })
 
-        val live = !isVod && LiveZappingState.liveChannels.isNotEmpty()
-        control(R.id.btnChannelUp, live) { zap(1) }
-        control(R.id.btnChannelDown, live) { zap(-1) }
+        zapping = !isVod && LiveZappingState.liveChannels.isNotEmpty()
+        control(R.id.btnChannelUp, zapping) { zap(1) }
+        control(R.id.btnChannelDown, zapping) { zap(-1) }
         control(R.id.btnRewind, isVod) { player.seekTo(player.currentPosition - 10_000) }
         control(R.id.btnPlayPause, isVod) { player.playWhenReady = !player.playWhenReady }
         control(R.id.btnForward, isVod) { player.seekTo(player.currentPosition + 10_000) }
@@ -110,7 +113,7 @@ class NativePlayerActivity : Activity() {
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
-        if (!isVod && LiveZappingState.liveChannels.isNotEmpty()) {
+        if (zapping) {
             when (keyCode) {
                 KeyEvent.KEYCODE_DPAD_UP -> { zap(1); return true }
                 KeyEvent.KEYCODE_DPAD_DOWN -> { zap(-1); return true }
