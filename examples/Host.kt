@@ -6,7 +6,6 @@ import androidx.media3.exoplayer.mediacodec.MediaCodecUtil
 import io.flutter.embedding.engine.dart.DartExecutor
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
-import java.nio.ByteBuffer
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.MediaCodecInfoBuilder
@@ -32,7 +31,7 @@ class DartSide {
                 sent += "$channel ${message.method} ${message.arguments}"
                 if (message.method in answers) result?.success(answers[message.method])
             } else {
-                sent += "$channel ${(message as ByteBuffer).get(0)}"
+                sent += "$channel ${(message as ByteArray).joinToString(" ")}"
             }
         }
     }

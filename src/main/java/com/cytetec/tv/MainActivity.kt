@@ -10,7 +10,6 @@ import com.cytetec.tv.live.LiveLegacyPlayerActivity
 import io.flutter.embedding.android.FlutterActivity
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.plugin.common.MethodChannel
-import java.nio.Buffer
 import java.nio.ByteBuffer
 
 class MainActivity : FlutterActivity() {
@@ -306,15 +305,13 @@ MethodChannel(
     } // fin configureFlutterEngine
 
     /**
-     * Sends one byte, so only the low 8 bits of code survive. flip sets the limit to 1; without it
-     * the position equals the limit and nothing would be readable. The cast calls Buffer.flip,
-     * which avoids depending on the ByteBuffer override added in Java 9.
+     * Sends one byte, so only the low 8 bits of code survive. The engine reads a direct buffer from
+     * zero up to its position, so the buffer goes as written, not flipped.
      */
     private fun sendRemoteKey(code: Int) {
 
-    val buffer = ByteBuffer.allocate(1)
+    val buffer = ByteBuffer.allocateDirect(1)
     buffer.put(code.toByte())
-    (buffer as Buffer).flip()
 
     NativeBridge.binaryMessenger?.send(
         REMOTE_CHANNEL,

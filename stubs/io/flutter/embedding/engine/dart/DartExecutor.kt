@@ -11,14 +11,16 @@ import java.nio.ByteBuffer
 class DartExecutor : BinaryMessenger {
     private val handlers = HashMap<String, MethodChannel.MethodCallHandler>()
 
-    /** Gets each message (a ByteBuffer) or call (a MethodCall, with its Result or null) the app sends. */
+    /** Gets each message (its bytes) or call (a MethodCall, with its Result or null) the app sends. */
     var dart: (channel: String, message: Any, result: MethodChannel.Result?) -> Unit =
         { _, _, result -> result?.notImplemented() }
 
     val binaryMessenger: BinaryMessenger get() = this
 
     override fun send(channel: String, message: ByteBuffer?) {
-        if (message != null) dart(channel, message, null)
+        if (message == null) return
+        require(message.isDirect) { "only a direct buffer can reach the engine" }
+        dart(channel, ByteArray(message.position()) { message.get(it) }, null)
     }
 
     override fun setMethodCallHandler(channel: String, handler: MethodChannel.MethodCallHandler?) {
