@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowMediaCodecList
 
 /** Plays the Dart side of the engine that MainActivity configured last. */
 class DartSide {
-    /** What the app sent: "channel method arguments" for a call, "channel byte" for a raw message. */
+    /** What the app sent: "channel method arguments" for a call, "channel bytes" for a raw message. */
     val sent = ArrayList<String>()
 
     /** How this side answers the app's calls, by method. */

@@ -1,6 +1,6 @@
-// Stand-in for Flutter's BinaryMessenger (not served by any registry here): messages and method
-// calls pass as objects, not encoded bytes. As in Flutter, a message is a direct buffer whose
-// bytes run from zero to its position.
+// Stand-in for Flutter's BinaryMessenger (not served by any registry here): method calls pass as
+// objects, not encoded bytes. As in Flutter, a message is a direct buffer whose bytes run from
+// zero to its position.
 package io.flutter.plugin.common
 
 import java.nio.ByteBuffer
