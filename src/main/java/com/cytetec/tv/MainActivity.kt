@@ -244,12 +244,12 @@ MethodChannel(
             intent.putExtra("isVod", true)
             intent.putExtra("isSeries", false)
 
-            val sAt =
+            val startAt =
                 call.argument<Double>("startAt") ?: 0.0
 
             // Sent as a Float extra, so the player has to read "startAt" as a float, e.g. 125.5
             // becomes 125.5f.
-            intent.putExtra("startAt", sAt.toFloat())
+            intent.putExtra("startAt", startAt.toFloat())
 
             startActivity(intent)
             result.success(true)
@@ -289,10 +289,10 @@ MethodChannel(
             intent.putExtra("isVod", true)
             intent.putExtra("isSeries", true)
 
-            val sAt =
+            val startAt =
                 call.argument<Double>("startAt") ?: 0.0
 
-            intent.putExtra("startAt", sAt.toFloat())
+            intent.putExtra("startAt", startAt.toFloat())
 
             startActivity(intent)
             result.success(true)
