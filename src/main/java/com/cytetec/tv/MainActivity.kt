@@ -328,28 +328,28 @@ MethodChannel(
         KeyEvent.KEYCODE_ENTER -> {
             // The values sent match Android's KeyEvent codes (CENTER 23, UP 19, DOWN 20, LEFT 21,
             // RIGHT 22); ENTER is folded into 23. Returning true consumes the key.
-            sendRemoteKey(23)
+            sendRemoteKey(KeyEvent.KEYCODE_DPAD_CENTER)
             return true
         }
 
         // DPAD direcciones
         KeyEvent.KEYCODE_DPAD_UP -> {
-            sendRemoteKey(19)
+            sendRemoteKey(KeyEvent.KEYCODE_DPAD_UP)
             return true
         }
 
         KeyEvent.KEYCODE_DPAD_DOWN -> {
-            sendRemoteKey(20)
+            sendRemoteKey(KeyEvent.KEYCODE_DPAD_DOWN)
             return true
         }
 
         KeyEvent.KEYCODE_DPAD_LEFT -> {
-            sendRemoteKey(21)
+            sendRemoteKey(KeyEvent.KEYCODE_DPAD_LEFT)
             return true
         }
 
         KeyEvent.KEYCODE_DPAD_RIGHT -> {
-            sendRemoteKey(22)
+            sendRemoteKey(KeyEvent.KEYCODE_DPAD_RIGHT)
             return true
         }
     }
