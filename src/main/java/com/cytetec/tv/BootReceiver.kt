@@ -17,7 +17,7 @@ class BootReceiver : BroadcastReceiver() {
         if (action != Intent.ACTION_BOOT_COMPLETED &&
             action != Intent.ACTION_LOCKED_BOOT_COMPLETED &&
             action != "android.intent.action.QUICKBOOT_POWERON" &&
-            action != "android.intent.action.REBOOT") {
+            action != Intent.ACTION_REBOOT) {
             // Any other action reaching this receiver is dropped, so the app is started only after
             // a boot, power-on or reboot broadcast.
             return
