@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Ref
 @UnstableApi 
 class ExoAudioForceListener(
     private val audioYaCorregido: Ref.BooleanRef, 
-    private val p: ExoPlayer
+    private val player: ExoPlayer
 ) : Player.Listener { 
     override fun onTracksChanged(tracks: Tracks) { 
         // Acts once: after the first override, the shared flag blocks later changes.
@@ -25,7 +25,7 @@ class ExoAudioForceListener(
                 
                 // Earlier audio overrides are cleared first, so only track 0 of the first audio
                 // group stays forced.
-                p.trackSelectionParameters = p.trackSelectionParameters 
+                player.trackSelectionParameters = player.trackSelectionParameters 
                     .buildUpon() 
                     .clearOverridesOfType(C.TRACK_TYPE_AUDIO) // 🔥 Vuelve el "Automático" a apagarse 
                     .addOverride(newOverride) 
