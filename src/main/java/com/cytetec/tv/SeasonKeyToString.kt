@@ -4,5 +4,5 @@ package com.cytetec.tv
  * Identity mapping exposed as a function object; the key is returned unchanged.
  */
 object SeasonKeyToString : (String) -> String {
-        override fun invoke(it: String) = it.toString()
+        override fun invoke(key: String) = key
     }
