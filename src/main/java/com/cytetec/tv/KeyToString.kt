@@ -3,6 +3,6 @@ package com.cytetec.tv
 /**
  * Identity mapping exposed as a function object; the key is returned unchanged.
  */
-object K2KeyToString : (String) -> String {
+object KeyToString : (String) -> String {
         override fun invoke(key: String) = key
     }
