@@ -2,6 +2,7 @@ package com.cytetec.tv
 
 import android.app.Activity
 import android.app.AlertDialog
+import android.graphics.Color
 import android.os.Bundle
 import android.util.Log
 import android.view.Gravity
@@ -49,10 +50,10 @@ class NativePlayerActivity : Activity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_native_player)
         channelName = findViewById(R.id.channelName)
-        subtitleText = TextView(this).apply { setTextColor(0xFFFFFFFF.toInt()); textSize = 24f; gravity = Gravity.CENTER }
+        subtitleText = TextView(this).apply { setTextColor(Color.WHITE); textSize = 24f; gravity = Gravity.CENTER }
         findViewById<FrameLayout>(R.id.rootPlayer).addView(
             subtitleText,
-            FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM).apply { bottomMargin = 48 }
+            FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM).apply { bottomMargin = 48 }
         )
 
         isVod = intent.getBooleanExtra("isVod", false)
